@@ -1,0 +1,89 @@
+package com.ralnevel.store.ui.screens
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.TopAppBar
+import androidx.compose.material3.TopAppBarDefaults
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.compose.runtime.collectAsState
+
+import com.ralnevel.store.ui.MainViewModel
+import com.ralnevel.store.ui.components.EmptyState
+import com.ralnevel.store.ui.components.ErrorState
+import com.ralnevel.store.ui.theme.surfaceWhite
+import com.ralnevel.store.ui.theme.textPrimary
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun HomeScreen(
+    onAppClick: (Int) -> Unit,
+    onSearchClick: () -> Unit
+) {
+    // The view model is scoped to the current owner, so recomposition reuses it instead of
+    // reloading.
+    val viewModel: MainViewModel = viewModel()
+    val apps by viewModel.apps.collectAsState()
+    val error by viewModel.error.collectAsState()
+    val siteName by viewModel.siteName.collectAsState()
+    val siteLogo by viewModel.siteLogo.collectAsState()
+
+    Scaffold(
+        topBar = {
+            TopAppBar(
+                title = { HomeScreenTitle(siteLogo, siteName) },
+                actions = { HomeScreenActions(viewModel, onSearchClick) },
+                colors = TopAppBarDefaults.topAppBarColors(
+                    containerColor = surfaceWhite,
+                    titleContentColor = textPrimary
+                )
+            )
+        }
+    ) { padding ->
+        Box(
+            modifier = Modifier
+                .fillMaxSize()
+                .padding(padding),
+            contentAlignment = Alignment.TopStart
+        ) {
+            when {
+                // The error screen shows only while nothing has loaded; once apps is non-null an
+                // error keeps the existing list on screen instead of replacing it.
+                error && apps == null -> ErrorState("Unable to load apps") { viewModel.refresh() }
+                // A null list means loading has not finished, so the spinner is centred while
+                // other states keep the TopStart alignment.
+                apps == null -> CircularProgressIndicator(modifier = Modifier.align(Alignment.Center))
+                // Reached only with a non-null list, so the !! cannot throw here; an empty list
+                // gets its own message rather than a blank column.
+                apps!!.isEmpty() -> EmptyState("No apps available")
+                else -> AppsList(apps!!, onAppClick)
+            }
+        }
+    }
+}
+
+@Composable
+private fun AppsList(apps: List<com.ralnevel.store.data.AppItem>, onAppClick: (Int) -> Unit) {
+    LazyColumn(
+        modifier = Modifier.fillMaxSize(),
+        contentPadding = PaddingValues(12.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        // Keying rows by id keeps item state attached to the same app when the list is reordered
+        // or refreshed, so ids must be unique or LazyColumn throws.
+        items(apps.size, key = { apps[it].id }) { index ->
+            AppsListItem(apps, onAppClick, index)
+        }
+    }
+}
