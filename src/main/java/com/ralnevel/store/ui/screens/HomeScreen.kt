@@ -18,6 +18,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.runtime.collectAsState
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Refresh
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.Text
+import androidx.compose.ui.res.stringResource
+import com.ralnevel.store.R
+import com.ralnevel.store.data.AppItem
+import com.ralnevel.store.ui.components.AppCard
+import com.ralnevel.store.ui.components.UrlImage
 
 import com.ralnevel.store.ui.MainViewModel
 import com.ralnevel.store.ui.components.EmptyState
@@ -86,4 +99,23 @@ private fun AppsList(apps: List<com.ralnevel.store.data.AppItem>, onAppClick: (I
             AppsListItem(apps, onAppClick, index)
         }
     }
+}
+
+@Composable
+fun HomeScreenTitle(siteLogo: String?, siteName: String?) {
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        if (siteLogo != null) UrlImage(siteLogo, Modifier.padding(end = 8.dp).size(32.dp))
+        Text(siteName ?: stringResource(R.string.app_name))
+    }
+}
+
+@Composable
+fun HomeScreenActions(viewModel: MainViewModel, onSearchClick: () -> Unit) {
+    IconButton(onSearchClick) { Icon(Icons.Default.Search, "Search") }
+    IconButton({ viewModel.refresh() }) { Icon(Icons.Default.Refresh, "Refresh") }
+}
+
+@Composable
+fun AppsListItem(apps: List<AppItem>, onAppClick: (Int) -> Unit, index: Int) {
+    AppCard(apps[index]) { onAppClick(apps[index].id) }
 }

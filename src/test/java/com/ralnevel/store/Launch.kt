@@ -1,0 +1,24 @@
+package com.ralnevel.store
+
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onRoot
+import androidx.compose.ui.test.printToString
+import androidx.test.ext.junit.runners.AndroidJUnit4
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/**
+ * Not a test (surefire's default names leave it out): the app's start, run by the README's start
+ * command. Starts MainActivity under Robolectric and prints what its screen shows once loaded.
+ */
+@RunWith(AndroidJUnit4::class)
+class Launch {
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    @Test fun start() {
+        Thread.sleep(3000)
+        rule.waitForIdle()
+        println(rule.onRoot().printToString())
+    }
+}
