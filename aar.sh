@@ -1,32 +1,30 @@
 #!/bin/bash
-# Run by Maven in initialize: fetches the AARs listed in aar.txt without their dependencies, unpacks
-# their classes onto the classpath, and runs aapt for the resources Robolectric reads and the
-# libraries' R classes. Delete target/aar to run it again.
+# Run by Maven: fetches the AARs of aar.txt without their dependencies, unpacks their classes onto
+# the classpath and runs aapt for Robolectric's resources and the libraries' R classes.
 set -e
 t=target/aar
 [ -f $t/done ] && exit 0
-mkdir -p $t/gen $t/x target/classes target/test-classes/com/android/tools
-scope=compile
+mkdir -p $t/gen $t/x target/test-classes/com/android/tools
 while read g v as; do
-  [ $g = test ] && { scope=test; continue; }
+  [ $g = test ] && { s=test; continue; }
   for a in $as; do
     ty=aar; [[ $a = *.jar ]] && { a=${a%.jar}; ty=jar; }
-    deps+="<dependency><groupId>$g</groupId><artifactId>$a</artifactId><version>$v</version><type>$ty</type><scope>$scope</scope><exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>"
+    deps+="<dependency><groupId>$g</groupId><artifactId>$a</artifactId><version>$v</version><type>$ty</type><scope>${s:-compile}</scope><exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>"
   done
 done < aar.txt
 echo "<project><modelVersion>4.0.0</modelVersion><groupId>aar</groupId><artifactId>aar</artifactId><version>1</version><dependencies>$deps</dependencies></project>" > $t/pom.xml
-mvn -B -q -f $t/pom.xml dependency:copy-dependencies -Dmdep.useSubDirectoryPerScope=true -DoutputDirectory=lib
+mvn -B -q -f $t/pom.xml dependency:copy-dependencies -Dmdep.useSubDirectoryPerScope -DoutputDirectory=lib
 for f in $t/lib/*/*; do
   d=target/classes; [[ $f = */test/* ]] && d=target/test-classes
   [[ $f = *.jar ]] && { unzip -qo $f -d $d; continue; }
-  x=$t/x/$(basename $f .aar); unzip -qo $f -d $x
+  x=$t/x/${f##*/}; unzip -qo $f -d $x
   for j in $x/classes.jar $x/libs/*.jar; do [ -f $j ] && unzip -qo $j -d $d; done
   [ -s $x/R.txt ] || continue
   pk+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $x/AndroidManifest.xml)
   [ -d $x/res ] && res+=" -S $x/res" && find $x/res -name '*.xml' -exec sed -i -e 's/<id name=/<item type="id" name=/' -e 's#</id>#</item>#' -e '/android:lStar/d' {} +
 done
-aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res \
-  -I /usr/share/android-framework-res/framework-res.apk -F $t/app.ap_ -m -J $t/gen --extra-packages ${pk#:}
+aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res -m -J $t/gen \
+  --extra-packages ${pk#:} -I /usr/share/android-framework-res/framework-res.apk -F $t/app.ap_
 rm -r $t/gen/com/ralnevel
 javac -d target/classes $(find $t/gen -name R.java)
 printf 'android_resource_apk=%s\nandroid_merged_manifest=%s\nandroid_custom_package=com.ralnevel.store\n' \

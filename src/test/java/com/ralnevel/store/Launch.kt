@@ -8,10 +8,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/**
- * Not a test (surefire's default names leave it out): the app's start, run by the README's start
- * command. Starts MainActivity under Robolectric and prints what its screen shows once loaded.
- */
+/** The app's start, not a test: runs MainActivity under Robolectric and prints its screen. */
 @RunWith(AndroidJUnit4::class)
 class Launch {
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
