@@ -1,6 +1,5 @@
 #!/bin/bash
-# Run by Maven: fetches the AARs of aar.txt without their dependencies, unpacks their classes onto
-# the classpath and runs aapt for Robolectric's resources and the libraries' R classes.
+# Run by Maven: fetches aar.txt's AARs, unpacks their classes and runs aapt for resources and R.
 set -e
 t=target/aar
 [ -f $t/done ] && exit 0
@@ -8,12 +7,10 @@ mkdir -p $t/gen $t/x target/test-classes/com/android/tools
 while read g v as; do
   [ $g = test ] && { s=test; continue; }
   for a in $as; do
-    ty=aar; [[ $a = *.jar ]] && { a=${a%.jar}; ty=jar; }
-    deps+="<dependency><groupId>$g</groupId><artifactId>$a</artifactId><version>$v</version><type>$ty</type><scope>${s:-compile}</scope><exclusions><exclusion><groupId>*</groupId><artifactId>*</artifactId></exclusion></exclusions></dependency>"
+    [[ $a = *.jar ]] && a=${a%.jar}:$v:jar || a=$a:$v:aar
+    mvn -B -q dependency:copy -Dartifact=$g:$a -DoutputDirectory=$t/lib/${s:-main} < /dev/null
   done
 done < aar.txt
-echo "<project><modelVersion>4.0.0</modelVersion><groupId>aar</groupId><artifactId>aar</artifactId><version>1</version><dependencies>$deps</dependencies></project>" > $t/pom.xml
-mvn -B -q -f $t/pom.xml dependency:copy-dependencies -Dmdep.useSubDirectoryPerScope -DoutputDirectory=lib
 for f in $t/lib/*/*; do
   d=target/classes; [[ $f = */test/* ]] && d=target/test-classes
   [[ $f = *.jar ]] && { unzip -qo $f -d $d; continue; }
@@ -21,7 +18,8 @@ for f in $t/lib/*/*; do
   for j in $x/classes.jar $x/libs/*.jar; do [ -f $j ] && unzip -qo $j -d $d; done
   [ -s $x/R.txt ] || continue
   pk+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' $x/AndroidManifest.xml)
-  [ -d $x/res ] && res+=" -S $x/res" && find $x/res -name '*.xml' -exec sed -i -e 's/<id name=/<item type="id" name=/' -e 's#</id>#</item>#' -e '/android:lStar/d' {} +
+  res+=" -S $x/res"
+  find $x/res -name '*.xml' -exec sed -i -e 's/<id name=/<item type="id" name=/' -e '/android:lStar/d' {} +
 done
 aapt package -f --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res $res -m -J $t/gen \
   --extra-packages ${pk#:} -I /usr/share/android-framework-res/framework-res.apk -F $t/app.ap_

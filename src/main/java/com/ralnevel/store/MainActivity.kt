@@ -7,19 +7,18 @@ import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.remember
 import com.ralnevel.store.data.AppRepository
-import com.ralnevel.store.ui.screens.HomeScreen
+import com.ralnevel.store.ui.screens.*
 
-/** The start: points AppRepository at server_base_url and shows the screens, back returning. */
 class MainActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         AppRepository.baseUrl = getString(R.string.server_base_url)
         setContent {
-            // Home, "search" or an app's id, the top one shown.
+            // Home (Unit), "search" or an app's id; the last is shown.
             val screens = remember { mutableStateListOf<Any>(Unit) }
             BackHandler(screens.size > 1) { screens.removeAt(screens.lastIndex) }
             when (screens.last()) {
-                else -> HomeScreen(onAppClick = { screens.add(it) }, onSearchClick = { screens.add("search") })
+                else -> HomeScreen(onAppClick = screens::add, onSearchClick = { screens.add("search") })
             }
         }
     }

@@ -3,7 +3,6 @@ package com.ralnevel.store.data
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-/** A row of the app list, search results and related apps: what a card shows. */
 @Serializable
 data class AppItem(
     val id: Int,
@@ -12,7 +11,6 @@ data class AppItem(
     @SerialName("icon_url") val iconUrl: String? = null,
 )
 
-/** The site's settings; blank or missing values leave the app's own name in the top bar. */
 @Serializable
 data class Settings(
     @SerialName("site_name") val siteName: String? = null,

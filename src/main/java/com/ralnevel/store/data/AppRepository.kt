@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.serialization.json.Json
 
-/** Reads the store's JSON over HTTP under [baseUrl], which MainActivity sets from server_base_url. */
+/** The store's JSON over HTTP under [baseUrl], set from server_base_url. */
 object AppRepository {
     var baseUrl = ""
 

@@ -1,30 +1,14 @@
 package com.ralnevel.store.ui.components
 
 import android.graphics.BitmapFactory
-import androidx.compose.foundation.Image
-import androidx.compose.foundation.background
-import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.layout.size
-import androidx.compose.material3.Button
-import androidx.compose.material3.Card
-import androidx.compose.material3.MaterialTheme
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.produceState
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.ImageBitmap
-import androidx.compose.ui.graphics.asImageBitmap
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
+import androidx.compose.foundation.*
+import androidx.compose.foundation.layout.*
+import androidx.compose.material3.*
+import androidx.compose.runtime.*
+import androidx.compose.ui.*
+import androidx.compose.ui.graphics.*
+import androidx.compose.ui.res.*
+import androidx.compose.ui.unit.*
 import com.ralnevel.store.R
 import com.ralnevel.store.data.AppItem
 import com.ralnevel.store.data.AppRepository
@@ -32,7 +16,7 @@ import java.net.URL
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** An image from an address, relative ones taken under the server's base; grey until it loads. */
+/** An image from an address (relative: under the server's), grey until it loads. */
 @Composable
 fun UrlImage(url: String?, modifier: Modifier) {
     val bitmap by produceState<ImageBitmap?>(null, url) {
@@ -50,10 +34,7 @@ fun AppCard(app: AppItem, onClick: () -> Unit) {
     Card(onClick, Modifier.fillMaxWidth()) {
         Row(Modifier.padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
             UrlImage(app.iconUrl, Modifier.size(48.dp))
-            Column(Modifier.padding(start = 12.dp)) {
-                Text(app.appName, style = MaterialTheme.typography.titleMedium)
-                Text(app.developerName, style = MaterialTheme.typography.bodySmall)
-            }
+            Column(Modifier.padding(start = 12.dp)) { Text(app.appName); Text(app.developerName) }
         }
     }
 }

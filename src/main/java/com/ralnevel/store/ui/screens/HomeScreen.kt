@@ -21,16 +21,12 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.Refresh
-import androidx.compose.material.icons.filled.Search
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.Text
+import androidx.compose.material.icons.filled.*
+import androidx.compose.material3.*
 import androidx.compose.ui.res.stringResource
 import com.ralnevel.store.R
-import com.ralnevel.store.data.AppItem
-import com.ralnevel.store.ui.components.AppCard
-import com.ralnevel.store.ui.components.UrlImage
+import com.ralnevel.store.data.*
+import com.ralnevel.store.ui.components.*
 
 import com.ralnevel.store.ui.MainViewModel
 import com.ralnevel.store.ui.components.EmptyState
