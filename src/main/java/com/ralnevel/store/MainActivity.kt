@@ -18,6 +18,7 @@ class MainActivity : ComponentActivity() {
             val screens = remember { mutableStateListOf<Any>(Unit) }
             BackHandler(screens.size > 1) { screens.removeAt(screens.lastIndex) }
             when (screens.last()) {
+                "search" -> SearchScreen(screens::add, onBackPressedDispatcher::onBackPressed)
                 else -> HomeScreen(onAppClick = screens::add, onSearchClick = { screens.add("search") })
             }
         }

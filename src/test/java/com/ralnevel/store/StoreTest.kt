@@ -46,6 +46,17 @@ class StoreTest {
     @get:Rule(order = 0) val standIn = StandIn()
     @get:Rule(order = 1) val rule = createAndroidComposeRule<MainActivity>()
 
+    @Test fun searchShowsMatchesOrNoApps() {
+        rule.waitFor("Chess")
+        rule.onNodeWithContentDescription("Search").performClick()
+        rule.onNode(hasSetTextAction()).performTextReplacement("NOTES")
+        rule.waitFor("Night Notes")
+        rule.onNodeWithText("Notes").assertExists()
+        rule.onNodeWithText("Chess").assertDoesNotExist()
+        rule.onNode(hasSetTextAction()).performTextReplacement("zzz")
+        rule.waitFor("No apps found")
+    }
+
     @Test fun homeShowsAppsAndKeepsThemWithoutServer() {
         rule.waitFor("Chess")
         rule.onNodeWithText("Owl Soft").assertExists()

@@ -18,14 +18,17 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.runtime.collectAsState
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.*
 import androidx.compose.material3.*
 import androidx.compose.ui.res.stringResource
 import com.ralnevel.store.R
 import com.ralnevel.store.data.*
+import com.ralnevel.store.ui.*
 import com.ralnevel.store.ui.components.*
 
 import com.ralnevel.store.ui.MainViewModel
@@ -114,4 +117,28 @@ fun HomeScreenActions(viewModel: MainViewModel, onSearchClick: () -> Unit) {
 @Composable
 fun AppsListItem(apps: List<AppItem>, onAppClick: (Int) -> Unit, index: Int) {
     AppCard(apps[index]) { onAppClick(apps[index].id) }
+}
+
+@Composable
+fun SearchScreen(onAppClick: (Int) -> Unit, onBack: () -> Unit) {
+    val viewModel: SearchViewModel = viewModel()
+    val query by viewModel.query.collectAsState()
+    val results by viewModel.results.collectAsState()
+    val searching by viewModel.searching.collectAsState()
+    val items = results
+    Column {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onBack) { Icon(Icons.AutoMirrored.Filled.ArrowBack, "Back") }
+            TextField(query, viewModel::setQuery, placeholder = { Text(stringResource(R.string.search_hint)) })
+        }
+        when {
+            searching -> CircularProgressIndicator()
+            items == null -> Unit
+            items.isEmpty() -> EmptyState(stringResource(R.string.no_apps))
+            else -> LazyColumn(contentPadding = PaddingValues(12.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+                val content = SearchScreenItemContent(items, onAppClick)
+                items(items.size, key = { items[it].id }) { with(content) { invoke(it) } }
+            }
+        }
+    }
 }

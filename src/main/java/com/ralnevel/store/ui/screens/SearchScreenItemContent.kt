@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import com.ralnevel.store.data.AppItem
 import com.ralnevel.store.ui.components.AppCard
 
-private class SearchScreenItemContent(
+internal class SearchScreenItemContent(
     private val items: List<AppItem>,
     private val onAppClick: (Int) -> Unit,
 ) {
