@@ -17,7 +17,8 @@ class MainActivity : ComponentActivity() {
             // Home (Unit), "search" or an app's id; the last is shown.
             val screens = remember { mutableStateListOf<Any>(Unit) }
             BackHandler(screens.size > 1) { screens.removeAt(screens.lastIndex) }
-            when (screens.last()) {
+            when (val screen = screens.last()) {
+                is Int -> DetailScreen(screen, screens::add)
                 "search" -> SearchScreen(screens::add, onBackPressedDispatcher::onBackPressed)
                 else -> HomeScreen(onAppClick = screens::add, onSearchClick = { screens.add("search") })
             }

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.*
 import androidx.compose.ui.test.junit4.*
 import androidx.test.ext.junit.runners.AndroidJUnit4
 import java.time.Duration
+import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.rules.ExternalResource
@@ -57,6 +58,18 @@ class StoreTest {
         rule.waitFor("No apps found")
     }
 
+    @Test fun detailShowsAppAndDownloads() {
+        rule.waitFor("Notes")
+        rule.onNodeWithText("Notes").performClick()
+        rule.waitFor("What's new: Dark mode")
+        rule.onNodeWithText("Version 2.1.0, 4 MB").assertExists()
+        rule.onNodeWithText("Download").performClick()
+        assertEquals("http://127.0.0.1:8080/api/apps/1/download", shadowOf(rule.activity).nextStartedActivity.dataString)
+        rule.onNode(hasScrollAction()).performScrollToNode(hasText("Night Notes"))
+        rule.onNodeWithText("Night Notes").performClick()
+        rule.waitFor("Version 1.0, 2 MB")
+    }
+
     @Test fun homeShowsAppsAndKeepsThemWithoutServer() {
         rule.waitFor("Chess")
         rule.onNodeWithText("Owl Soft").assertExists()
@@ -64,7 +77,9 @@ class StoreTest {
         standIn.after()
         rule.onNodeWithContentDescription("Refresh").performClick()
         Thread.sleep(200)
-        rule.onNodeWithText("Chess").assertExists()
+        rule.onNodeWithText("Chess").performClick()
+        rule.waitFor("Unable to load this app")
+        rule.onNodeWithText("Retry").assertExists()
     }
 }
 

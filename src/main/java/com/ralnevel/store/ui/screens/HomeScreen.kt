@@ -18,6 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 import androidx.compose.runtime.collectAsState
+import android.content.Intent
+import android.net.Uri
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.size
@@ -25,6 +27,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.ArrowBack
 import androidx.compose.material.icons.filled.*
 import androidx.compose.material3.*
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import com.ralnevel.store.R
 import com.ralnevel.store.data.*
@@ -139,6 +142,39 @@ fun SearchScreen(onAppClick: (Int) -> Unit, onBack: () -> Unit) {
                 val content = SearchScreenItemContent(items, onAppClick)
                 items(items.size, key = { items[it].id }) { with(content) { invoke(it) } }
             }
+        }
+    }
+}
+
+@Composable
+fun DetailScreen(appId: Int, onAppClick: (Int) -> Unit) {
+    val viewModel = viewModel(key = "detail$appId") { DetailViewModel(appId) }
+    val detail by viewModel.detail.collectAsState()
+    val error by viewModel.error.collectAsState()
+    val context = LocalContext.current
+    val app = detail
+    when {
+        error && app == null -> ErrorState(stringResource(R.string.error_loading)) { viewModel.load() }
+        app == null -> CircularProgressIndicator()
+        else -> LazyColumn(contentPadding = PaddingValues(12.dp), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+            item { AppCard(AppItem(app.id, app.appName, app.developerName, app.iconUrl)) {} }
+            val facts = listOfNotNull(
+                "Version ${app.version}, ${app.appSize}",
+                app.minAndroidVersion?.let { "Android $it+" },
+                if (app.downloads > 0) "${app.downloads} downloads" else null,
+                app.updatedAt?.let { "Updated $it" },
+                app.shortDescription,
+                app.fullDescription,
+                app.whatNew?.let { "What's new: $it" },
+            )
+            items(facts.size) { Text(facts[it]) }
+            item {
+                Button({ context.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(AppRepository.downloadUrl(app.id)))) }) {
+                    Text(stringResource(R.string.download))
+                }
+            }
+            item { Row { app.screenshots.forEach { UrlImage(it, Modifier.padding(end = 8.dp).size(90.dp, 160.dp)) } } }
+            items(app.related.size) { AppsListItem(app.related, onAppClick, it) }
         }
     }
 }
