@@ -62,6 +62,7 @@ class StoreTest {
         rule.waitFor("Notes")
         rule.onNodeWithText("Notes").performClick()
         rule.waitFor("What's new: Dark mode")
+        rule.onNodeWithText("Paper Labs").assertExists()
         rule.onNodeWithText("Version 2.1.0, 4 MB").assertExists()
         rule.onNodeWithText("Download").performClick()
         assertEquals("http://127.0.0.1:8080/api/apps/1/download", shadowOf(rule.activity).nextStartedActivity.dataString)
