@@ -89,7 +89,7 @@ fun HomeScreen(
 }
 
 @Composable
-private fun AppsList(apps: List<com.ralnevel.store.data.AppItem>, onAppClick: (Int) -> Unit) {
+private fun AppsList(apps: List<AppItem>, onAppClick: (Int) -> Unit) {
     LazyColumn(
         modifier = Modifier.fillMaxSize(),
         contentPadding = PaddingValues(12.dp),
