@@ -33,10 +33,6 @@ import com.ralnevel.store.R
 import com.ralnevel.store.data.*
 import com.ralnevel.store.ui.*
 import com.ralnevel.store.ui.components.*
-
-import com.ralnevel.store.ui.MainViewModel
-import com.ralnevel.store.ui.components.EmptyState
-import com.ralnevel.store.ui.components.ErrorState
 import com.ralnevel.store.ui.theme.surfaceWhite
 import com.ralnevel.store.ui.theme.textPrimary
 
